@@ -1,0 +1,5 @@
+package com.velvoto.game.utils;
+
+public interface IDispatcherCallback {
+    void onFinished(String data);
+}
