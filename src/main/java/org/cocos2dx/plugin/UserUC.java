@@ -64,6 +64,8 @@ public class UserUC implements InterfaceUser {
 								switch (statuscode) {
 								case 0: // 登出成功
 									mUcid = "";
+									uid = "";
+									mUcName = "";
 									showFloatButton(false);
 									UserWrapper.onActionResult(mAdapter,
 											10,
@@ -102,7 +104,7 @@ public class UserUC implements InterfaceUser {
 			return;
 		}
 
-		if (isLogined()) {
+		if (isLogined() && !mUcid.equals("")) {
 			Log.e(TAG, "Already logined!");
 			UserWrapper.onActionResult(mAdapter,
 					0, mUcid);
@@ -117,22 +119,30 @@ public class UserUC implements InterfaceUser {
 						switch (code) {
 						case 0: {
 							Log.d(TAG, "登录成功SUCCESS");
-							// 调用getUcId()方法获取ucid
-							mUcid = getUcId();
-							Log.d(TAG, "ucid = " + mUcid);
-							if(!mUcid.equals("")){
-								mUcid = "uc_" + mUcid;
-								uid = mUcid;
-								showFloatButton(true);
-								UserWrapper.onActionResult(mAdapter,
-										0,
-										mUcid);
-							}
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									// 调用getUcId()方法获取ucid
+									mUcid = getUcId();
+									Log.d(TAG, "ucid = " + mUcid);
+									if(!mUcid.equals("")){
+										mUcid = "uc_" + mUcid;
+										uid = mUcid;
+										showFloatButton(true);
+										UserWrapper.onActionResult(mAdapter,
+												0,
+												mUcid);
+									}else{
+										UserWrapper.onActionResult(mAdapter, 1, "Login Failed!");
+									}
+								}
+							}).start();
 							break;
 						}
 						case -10: {
 							Log.d(TAG, "登录时未初始化调用初始化方法重新初始化");
 							initSDK();
+							UserWrapper.onActionResult(mAdapter, 1, "Login Failed!");
 							break;
 						}
 						default: {
@@ -140,6 +150,8 @@ public class UserUC implements InterfaceUser {
 							if (code == -600) {
 								// 退出登陸，此時應該遊戲在登陸界面，所以需要直接調用登陸方法等待再次登陸
 								login();
+							} else {
+								UserWrapper.onActionResult(mAdapter, 1, "Login Failed!");
 							}
 						}
 						}
@@ -195,7 +207,7 @@ public class UserUC implements InterfaceUser {
 						CurwarTsi.getCfgLoginServerIp(),
 						CurwarTsi.getCfgLoginServerPort(), UCGameSDK
 								.defaultSDK().getSid());
-		Log.d("", "url:" + url);
+		Log.d("", "url:" + url.substring(0, url.indexOf("?")));
 		String msg = UserUC.sendUrl(url);	
 		Log.i("", "result = " + msg);
 		try {
@@ -237,7 +249,7 @@ public class UserUC implements InterfaceUser {
 	 */
 	public static byte[] getUrlContent(String sendUrl) 
 	{
-		byte[] result = new byte[1]; 
+		byte[] result = new byte[0]; 
 		try{
 		URL httpUrl = new URL(sendUrl);
 		HttpURLConnection http = (HttpURLConnection) httpUrl.openConnection();

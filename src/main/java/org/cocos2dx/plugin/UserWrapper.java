@@ -12,9 +12,13 @@ public class UserWrapper {
 		sListener = listener;
 	}
 
-	public static void onActionResult(InterfaceUser adapter, int code, String msg) {
-		if (sListener != null) {
-			sListener.onActionResult(adapter, code, msg);
-		}
+	public static void onActionResult(final InterfaceUser adapter, final int code, final String msg) {
+		PluginWrapper.runOnMainThread(new Runnable() {
+			public void run() {
+				if (sListener != null) {
+					sListener.onActionResult(adapter, code, msg);
+				}
+			}
+		});
 	}
 }

@@ -26,15 +26,20 @@ public class UserUCExample {
 		HttpServer server = LoginServer.start(CurwarTsi.getCfgLoginServerPort());
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		UserUC user = new UserUC(activity);
+		final int[] reported = {0};
 		UserWrapper.setActionListener(new UserWrapper.UserActionListener() {
 			@Override
 			public void onActionResult(InterfaceUser adapter, int code, String msg) {
 				System.out.println("result " + code + ": " + msg);
+				reported[0]++;
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idle();
 		user.login();
-		shadowOf(Looper.getMainLooper()).idle();
+		while (reported[0] == 0) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		System.out.println("session id: " + user.getSessionID() + ", nickname: " + user.getNickname());
 		user.submitExtendData("{\"roleId\":\"42\",\"roleName\":\"Hero\",\"zoneId\":3}");
 		shadowOf(Looper.getMainLooper()).idle();

@@ -8,11 +8,17 @@ import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSDK;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.velvoto.game.curwar.CurwarTsi;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import loginserver.LoginServer;
 
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserUCTest {
@@ -59,11 +66,19 @@ public class UserUCTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private String logIn() {
-		user.login();
-		idle();
+	private String awaitResult() throws InterruptedException {
+		for (int i = 0; i < 500 && results.isEmpty(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
 		assertEquals(1, results.size());
 		return results.remove(0);
+	}
+
+	private String logIn() throws InterruptedException {
+		user.login();
+		idle();
+		return awaitResult();
 	}
 
 	@Test
@@ -81,15 +96,46 @@ public class UserUCTest {
 
 		assertEquals("0 " + id, logIn());
 		assertEquals(sid, UCGameSDK.defaultSDK().getSid());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(sid));
+		}
 	}
 
 	@Test
-	public void logoutReportsAndOnlyWhenLoggedIn() {
+	public void loginAsksTheServerOffTheMainThread() throws Exception {
+		server.stop(0);
+		final CountDownLatch answer = new CountDownLatch(1);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", CurwarTsi.getCfgLoginServerPort()), 0);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					answer.await(2, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+				byte[] body = "{\"state\":{\"code\":1},\"data\":{\"accountId\":\"7\",\"nickName\":\"Ann\"}}".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
+		});
+		server.start();
+		user.login();
+		idle();
+		assertTrue(results.isEmpty());
+		answer.countDown();
+		assertEquals("0 uc_7", awaitResult());
+	}
+
+	@Test
+	public void logoutReportsAndOnlyWhenLoggedIn() throws Exception {
 		logIn();
 		user.logout();
 		idle();
 		assertEquals("[10 User Logout!]", results.toString());
 		assertFalse(user.isLogined());
+		assertEquals("", user.getSessionID());
+		assertEquals("帐号错误", user.getNickname());
 		assertFalse(UCGameSDK.defaultSDK().floatButtonShown);
 
 		results.clear();
@@ -99,12 +145,13 @@ public class UserUCTest {
 	}
 
 	@Test
-	public void loginServerDownGivesNoSession() {
+	public void loginServerDownReportsFailureAndTheNextLoginAsksAgain() throws Exception {
 		server.stop(0);
-		user.login();
-		idle();
-		assertTrue(results.isEmpty());
+		assertEquals("1 Login Failed!", logIn());
 		assertEquals("", user.getSessionID());
+
+		server = LoginServer.start(CurwarTsi.getCfgLoginServerPort());
+		assertTrue(logIn().startsWith("0 uc_"));
 	}
 
 	@Test
