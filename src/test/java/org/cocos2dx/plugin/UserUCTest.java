@@ -77,7 +77,6 @@ public class UserUCTest {
 
 	private String logIn() throws InterruptedException {
 		user.login();
-		idle();
 		return awaitResult();
 	}
 
