@@ -234,8 +234,8 @@ public class UserUC implements InterfaceUser {
 	{
 		String resultData = "";
 		try {
-			byte[] con = getUrlContent(sendUrl);
-			resultData = new String(con, "UTF-8");
+			byte[] content = getUrlContent(sendUrl);
+			resultData = new String(content, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -257,15 +257,15 @@ public class UserUC implements InterfaceUser {
 		http.setRequestMethod("GET");
 		http.setDoInput(true);
 		http.setDoOutput(true);
-		InputStream br = http.getInputStream();
+		InputStream in = http.getInputStream();
 		byte[] tempbytes = new byte[1024];
 		int byteread = 0;    
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
-			while((byteread=br.read(tempbytes)) != -1) {
+			while((byteread=in.read(tempbytes)) != -1) {
 				baos.write(tempbytes, 0, byteread);  
 			}
 			result = baos.toByteArray();
-			br.close();
+			in.close();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
